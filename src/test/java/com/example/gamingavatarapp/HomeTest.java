@@ -15,12 +15,10 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.URLSpan;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,14 +33,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-
-    static UnifiedNativeAd ad(final String headline) {
-        return new UnifiedNativeAd() {
-            public String getHeadline() { return headline; }
-            public String getBody() { return "Body"; }
-            public String getCallToAction() { return null; }
-        };
-    }
 
     @Test
     public void splashOpensHomeAfterItsTimerAndIgnoresBack() {
@@ -106,21 +96,8 @@ public class HomeTest {
 
     @Test
     public void bannerStaysWhenNoNativeAdAndANativeAdReplacesIt() {
-        View holder = home.findViewById(R.id.nativeAdHolder);
-        ViewGroup banner = home.findViewById(R.id.banner);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(banner.getChildAt(0) instanceof AdView);
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(View.GONE, holder.getVisibility());
-
-        home.onNativeLoaded(ad("A headline longer than thirty characters"));
-        assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(View.VISIBLE, holder.getVisibility());
-        TextView headline = holder.findViewById(R.id.contentad_headline);
-        assertEquals("A headline longer than thirty ...", headline.getText().toString());
-        home.onNativeLoaded(ad("Second"));
-        assertEquals(1, ((ViewGroup) holder).getChildCount());
-
+        assertTrue(((ViewGroup) home.findViewById(R.id.banner)).getChildAt(0) instanceof AdView);
+        Ui.nativeAdReplacesBanner(home);
         home.onBackPressed();
         assertTrue(home.isFinishing());
     }

@@ -197,6 +197,14 @@ public class MakerTest {
         return view;
     }
 
+    /** Puts one finger at (0, 0), then a second one spread to the right of it. */
+    static View.OnTouchListener pinch(ImageView view, float spread) {
+        View.OnTouchListener handler = new MakerActivity.scaleAndRotate();
+        handler.onTouch(view, touch(MotionEvent.ACTION_DOWN, 0, 0));
+        handler.onTouch(view, touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, spread, 0));
+        return handler;
+    }
+
     static float[] values(ImageView view) {
         float[] values = new float[9];
         view.getImageMatrix().getValues(values);
@@ -220,9 +228,7 @@ public class MakerTest {
     @Test
     public void twoFingersScaleAroundTheirMidpointAndTurn() {
         ImageView view = placed();
-        View.OnTouchListener handler = new MakerActivity.scaleAndRotate();
-        handler.onTouch(view, touch(MotionEvent.ACTION_DOWN, 0, 0));
-        handler.onTouch(view, touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
+        View.OnTouchListener handler = pinch(view, 100);
         handler.onTouch(view, touch(MotionEvent.ACTION_MOVE, 0, 0, 200, 0));
         float[] v = values(view);
         assertEquals(2f, v[Matrix.MSCALE_X], 0.001f);
@@ -240,9 +246,7 @@ public class MakerTest {
     @Test
     public void fingersCloserThanTenPixelsKeepDragging() {
         ImageView view = placed();
-        View.OnTouchListener handler = new MakerActivity.scaleAndRotate();
-        handler.onTouch(view, touch(MotionEvent.ACTION_DOWN, 0, 0));
-        handler.onTouch(view, touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 5, 0));
+        View.OnTouchListener handler = pinch(view, 5);
         handler.onTouch(view, touch(MotionEvent.ACTION_MOVE, 20, 0, 25, 0));
         float[] v = values(view);
         assertEquals(1f, v[Matrix.MSCALE_X], 0.001f);

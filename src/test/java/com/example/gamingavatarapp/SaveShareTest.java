@@ -12,11 +12,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,14 +139,6 @@ public class SaveShareTest {
 
     @Test
     public void bannerStaysWhenNoNativeAdAndANativeAdReplacesIt() {
-        View holder = screen.findViewById(R.id.nativeAdHolder);
-        View banner = screen.findViewById(R.id.banner);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, banner.getVisibility());
-        assertEquals(View.GONE, holder.getVisibility());
-        screen.onNativeLoaded(HomeTest.ad("Headline"));
-        assertEquals(View.GONE, banner.getVisibility());
-        assertEquals(1, ((ViewGroup) holder).getChildCount());
-        assertEquals("Body", ((TextView) holder.findViewById(R.id.contentad_body)).getText().toString());
+        Ui.nativeAdReplacesBanner(screen);
     }
 }
