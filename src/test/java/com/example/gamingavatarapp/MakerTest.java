@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -168,7 +169,7 @@ public class MakerTest {
         assertEquals(MakerActivity.holder_height, ((BitmapDrawable) sticker.getDrawable()).getBitmap().getWidth());
         Dialog dialog = tapForDialog(R.id.add_sticker);
         RecyclerView grid = dialog.findViewById(R.id.sticker_holder);
-        assertEquals(3, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(2, picture.getChildCount());

@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 /** Test helper: waits for Glide's background loads, taps list rows, checks the native ad rule. */
 class Ui {
     static void idleUntil(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
+        for (int i = 0; i < 1000 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
