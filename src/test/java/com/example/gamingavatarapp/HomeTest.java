@@ -54,9 +54,7 @@ public class HomeTest {
     @Test
     public void rateAppViewsTheAppLink() {
         home.findViewById(R.id.rate_app).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(home.getString(R.string.link_to_app), intent.getDataString());
+        Ui.openedLink(home, R.string.link_to_app);
     }
 
     @Test
@@ -73,9 +71,7 @@ public class HomeTest {
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(home.getString(R.string.link_to_google_acc), intent.getDataString());
+        Ui.openedLink(home, R.string.link_to_google_acc);
     }
 
     @Test

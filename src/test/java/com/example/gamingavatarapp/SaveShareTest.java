@@ -115,9 +115,7 @@ public class SaveShareTest {
     @Test
     public void rateAppViewsTheAppLink() {
         tap(R.id.rate_app);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(screen.getString(R.string.link_to_app), intent.getDataString());
+        Ui.openedLink(screen, R.string.link_to_app);
     }
 
     @Test
