@@ -97,14 +97,16 @@ public class AdapterItems extends RecyclerView.Adapter<AdapterItems.ViewHolder> 
                         else {
                             // The full-size image is the drawable named by the entry minus its
                             // first two characters, e.g. "abhat" loads "hat". Entries shorter than
-                            // two characters throw here.
+                            // two characters throw here. The layer is taken now, so a category
+                            // tapped before the image arrives does not receive it.
+                            final int layer = MakerActivity.current_layer;
                             Glide.with(myContext).load(myContext.getResources().getIdentifier(itemList.get(position).substring(2),"drawable",myContext.getPackageName())).into(new CustomTarget<Drawable>() {
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                     // Scaled to the holder's size so all layers line up when
                                     // AvatarHolder draws each at (0,0). The loaded drawable must
                                     // be a BitmapDrawable or the cast fails.
-                                    AvatarHolder.layers.set(MakerActivity.current_layer,Bitmap.createScaledBitmap(((BitmapDrawable)resource).getBitmap(),MakerActivity.holder_width,MakerActivity.holder_height,true));
+                                    AvatarHolder.layers.set(layer,Bitmap.createScaledBitmap(((BitmapDrawable)resource).getBitmap(),MakerActivity.holder_width,MakerActivity.holder_height,true));
                                     MakerActivity.avatarHolder.invalidate();
                                     last_clicked=position;
                                     notifyDataSetChanged();
