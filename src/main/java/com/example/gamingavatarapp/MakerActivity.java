@@ -449,8 +449,8 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
         Random random = new Random();
         int a;
 
-        // nextInt needs a positive bound, so each list used here must hold at least two entries.
-        a = random.nextInt(list_1.size() - 1);
+        // nextInt needs a positive bound, so each list used here must hold at least one entry.
+        a = random.nextInt(list_1.size());
         // substring(2) drops the leading "p_", so each "p_" name needs a drawable with the same
         // name minus that prefix. The application context means these loads are not tied to this
         // activity's lifecycle.
@@ -480,7 +480,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
             }
         });
 
-        a = random.nextInt(list_3.size() - 1);
+        a = random.nextInt(list_3.size());
         Glide.with(getApplicationContext()).load(getApplicationContext().getResources().getIdentifier(list_3.get(a).substring(2), "drawable", getApplicationContext().getPackageName())).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -502,7 +502,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
             }
         });
 
-        a = random.nextInt(list_4.size() - 1);
+        a = random.nextInt(list_4.size());
         Glide.with(getApplicationContext()).load(getApplicationContext().getResources().getIdentifier(list_4.get(a).substring(2), "drawable", getApplicationContext().getPackageName())).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -526,7 +526,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
 
         // Index 0 of list_5 is the "delete" entry. Its substring(2) names no drawable,
         // getIdentifier returns 0, and onLoadFailed supplies body_01.
-        a = random.nextInt(list_5.size() - 1);
+        a = random.nextInt(list_5.size());
         Glide.with(getApplicationContext()).load(getApplicationContext().getResources().getIdentifier(list_5.get(a).substring(2), "drawable", getApplicationContext().getPackageName())).into(new CustomTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -801,6 +801,13 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
             double radians = Math.atan2(delta_y, delta_x);
             return (float) Math.toDegrees(radians);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The rewarded ad is held statically, so it lets go of this activity here.
+        mRewardedVideoAd.destroy(this);
+        super.onDestroy();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.google.android.gms.ads.reward;
 
+import android.content.Context;
+
 import com.google.android.gms.ads.AdRequest;
 
 /**
@@ -18,5 +20,9 @@ public class RewardedVideoAd {
     }
 
     public void show() {
+    }
+
+    /** Nothing is held here, so there is nothing to release. */
+    public void destroy(Context context) {
     }
 }
