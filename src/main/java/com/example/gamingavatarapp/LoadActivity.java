@@ -15,6 +15,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class LoadActivity extends AppCompatActivity implements WebelinxAdManager.AdManagerListener{
     boolean FLAG_SHOWN;
+    CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,7 @@ public class LoadActivity extends AppCompatActivity implements WebelinxAdManager
             WebelinxAdManager.getInstance().setAdManagerListener(this);
         }
         // showStartAd is polled about once a second for 11 s.
-        new CountDownTimer(11000, 1000) {
+        timer = new CountDownTimer(11000, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Polling continues after a true result. FLAG_SHOWN only stops onFinish from
                 // navigating.
@@ -48,6 +49,13 @@ public class LoadActivity extends AppCompatActivity implements WebelinxAdManager
                 }
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Once the screen is gone, the timer neither polls for ads nor opens HomeActivity.
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
