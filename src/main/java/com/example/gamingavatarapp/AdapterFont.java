@@ -118,9 +118,9 @@ public class AdapterFont extends RecyclerView.Adapter<AdapterFont.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            image_lay = (RelativeLayout) itemView.findViewById(R.id.imageLay);
-            last_clicked = (ImageView) itemView.findViewById(R.id.last_clicked);
+            image = itemView.findViewById(R.id.image);
+            image_lay = itemView.findViewById(R.id.imageLay);
+            last_clicked = itemView.findViewById(R.id.last_clicked);
         }
     }
 }

@@ -152,10 +152,10 @@ public class AdapterItems extends RecyclerView.Adapter<AdapterItems.ViewHolder> 
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            image_lay = (RelativeLayout) itemView.findViewById(R.id.imageLay);
-            last_clicked = (ImageView) itemView.findViewById(R.id.last_clicked);
-            locked = (ImageView) itemView.findViewById(R.id.locked);
+            image = itemView.findViewById(R.id.image);
+            image_lay = itemView.findViewById(R.id.imageLay);
+            last_clicked = itemView.findViewById(R.id.last_clicked);
+            locked = itemView.findViewById(R.id.locked);
 
         }
     }

@@ -98,8 +98,8 @@ public class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            image = (ImageView) itemView.findViewById(R.id.image);
-            image_lay = (RelativeLayout) itemView.findViewById(R.id.imageLay);
+            image = itemView.findViewById(R.id.image);
+            image_lay = itemView.findViewById(R.id.imageLay);
 
         }
     }

@@ -462,8 +462,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                 // Every layer is scaled to the exact holder size so the layers line up pixel for
                 // pixel.
-                Bitmap async = Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true);
-                avatarHolder.layers.set(0, (Bitmap) async);
+                avatarHolder.layers.set(0, Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true));
                 avatarHolder.invalidate();
             }
 
@@ -485,8 +484,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                Bitmap async = Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true);
-                avatarHolder.layers.set(2, (Bitmap) async);
+                avatarHolder.layers.set(2, Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true));
                 avatarHolder.invalidate();
             }
 
@@ -507,8 +505,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                Bitmap async = Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true);
-                avatarHolder.layers.set(3, (Bitmap) async);
+                avatarHolder.layers.set(3, Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true));
                 avatarHolder.invalidate();
             }
 
@@ -531,8 +528,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
-                Bitmap async = Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true);
-                avatarHolder.layers.set(4, (Bitmap) async);
+                avatarHolder.layers.set(4, Bitmap.createScaledBitmap(bitmap, holder_width, holder_height, true));
                 avatarHolder.invalidate();
             }
 
