@@ -30,7 +30,6 @@ public class AdapterCategories extends RecyclerView.Adapter<AdapterCategories.Vi
 
     public AdapterCategories(Context myContext, ArrayList<String> categoriesList) {
         this.myContext = myContext;
-        this.categoriesList = new ArrayList<>();
         this.categoriesList = categoriesList;
         lastClicked=0;
 

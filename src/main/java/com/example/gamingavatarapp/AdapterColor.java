@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class AdapterColor extends RecyclerView.Adapter<AdapterColor.ViewHolder> {
 
     Context myContext;
-    ArrayList<Integer> colorList = new ArrayList<>();
+    ArrayList<Integer> colorList;
     int lastClicked;
 
     public AdapterColor(Context myContext, ArrayList<Integer> colorList) {

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class AdapterFont extends RecyclerView.Adapter<AdapterFont.ViewHolder> {
 
     Context myContext;
-    ArrayList<String> fontList = new ArrayList<>();
+    ArrayList<String> fontList;
     int lastClicked;
 
     public AdapterFont(Context myContext, ArrayList<String> fontList) {

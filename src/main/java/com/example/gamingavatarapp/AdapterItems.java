@@ -41,7 +41,6 @@ public class AdapterItems extends RecyclerView.Adapter<AdapterItems.ViewHolder> 
 
     public AdapterItems(Context myContext, ArrayList<String> itemList, int unlocked) {
         this.myContext = myContext;
-        this.itemList = new ArrayList<>();
         this.itemList = itemList;
         last_clicked=-1;
         this.unlocked = unlocked;

@@ -31,7 +31,6 @@ public class AdapterSticker extends RecyclerView.Adapter<AdapterSticker.ViewHold
 
     public AdapterSticker(Context myContext, ArrayList<String> stickerList) {
         this.myContext = myContext;
-        this.stickerList = new ArrayList<>();
         this.stickerList = stickerList;
 
     }
