@@ -361,8 +361,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
                             // Height is one fifth of holder height and width keeps the text's
                             // aspect ratio. For example, with holder_height 1275 a 300x60 text
                             // bitmap becomes (300 * 1275 / 60) / 5 = 1275 by 255.
-                            Bitmap bmp1 = Bitmap.createScaledBitmap(bmp, (bmp.getWidth() * holder_height / bmp.getHeight()) / 5, holder_height / 5, true);
-                            myImageView.setImageBitmap(bmp1);
+                            myImageView.setImageBitmap(Bitmap.createScaledBitmap(bmp, (bmp.getWidth() * holder_height / bmp.getHeight()) / 5, holder_height / 5, true));
 
                             // Each text view gets its own listener, so its matrix and gesture
                             // state are kept separately.
@@ -667,11 +666,9 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
         for (int i = 255; i > 0; i -= 80)
             for (int j = 255; j > 0; j -= 80)
                 for (int k = 255; k > 0; k -= 80) {
-                    int myColor = Color.argb(255, i, j, k);
-                    color_list.add(myColor);
+                    color_list.add(Color.argb(255, i, j, k));
                 }
-        int myColor = Color.argb(255, 0, 0, 0);
-        color_list.add(myColor);
+        color_list.add(Color.argb(255, 0, 0, 0));
     }
 
     /**
@@ -696,12 +693,12 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
          * Finger angle in degrees at the start of a pinch. Rotation is measured against this
          * value.
          */
-        private float d = 0f;
+        private float oldRotation = 0f;
         private float[] lastEvent = null;
 
         @Override
         public boolean onTouch(View view, MotionEvent event) {
-            ImageView view1 = (ImageView) view;
+            ImageView imageView = (ImageView) view;
             // The mask removes the pointer-index bits so multi-finger events match the cases
             // below.
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
@@ -743,7 +740,7 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
                     lastEvent[1] = event.getX(1);
                     lastEvent[2] = event.getY(0);
                     lastEvent[3] = event.getY(1);
-                    d = rotation(event);
+                    oldRotation = rotation(event);
                     break;
 
                 case MotionEvent.ACTION_MOVE:
@@ -765,14 +762,14 @@ public class MakerActivity extends AppCompatActivity implements WebelinxAdManage
                             newRot = rotation(event);
                             // For example, a start angle of 30 degrees and a current angle of 75
                             // degrees give a 45 degree turn.
-                            float r = newRot - d;
-                            matrix.postRotate(r, view1.getMeasuredWidth() / 2f, view1.getMeasuredHeight() / 2f);
+                            float r = newRot - oldRotation;
+                            matrix.postRotate(r, imageView.getMeasuredWidth() / 2f, imageView.getMeasuredHeight() / 2f);
                         }
                     }
                     break;
             }
 
-            view1.setImageMatrix(matrix);
+            imageView.setImageMatrix(matrix);
             // Returning true consumes ACTION_DOWN, which is what keeps the rest of the gesture
             // coming to this view.
             return true;
